@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.background_floating_material_dark);
+        setContentView(R.layout.activity_main);
         // This is registered on every onCreate. onFail is left empty, so declining the privacy
         // prompt has no effect in this activity.
         FNSdk.onPrivacyResult(new IFNCallBackHandler() {
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Log.d("MainActivity", "onLifecycleActivityRestart");
+        Log.d("MainActivity", "onNewIntent");
         FNLifecycleBroadcast.getInstance().onLifecycleActivityNewIntent(intent);
     }
 

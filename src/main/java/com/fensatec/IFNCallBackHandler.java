@@ -1,0 +1,7 @@
+package com.fensatec;
+
+public interface IFNCallBackHandler {
+    void onSuccess(String s);
+
+    void onFail(String s);
+}

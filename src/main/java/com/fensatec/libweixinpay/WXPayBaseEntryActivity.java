@@ -1,0 +1,4 @@
+package com.fensatec.libweixinpay;
+
+public class WXPayBaseEntryActivity extends WXBaseEntryActivity {
+}
