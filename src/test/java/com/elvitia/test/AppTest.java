@@ -22,10 +22,6 @@ import java.util.*;
 import java.util.concurrent.*;
 
 public class AppTest extends AppStart {
-    @Override
-    public void start() {
-    }
-
     private static void clickShows(MainActivity activity, String label, String expected) throws Exception {
         shown.clear();
         FNBackend.reports.clear();
