@@ -178,6 +178,7 @@ public class FNContext implements LifecycleObserver {
 
     public void destroy() {
         application.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        bgWorkerThread.quitSafely();
     }
 
     public FNAnalysis getAnalysis() {
