@@ -262,7 +262,7 @@ public class FNContext implements LifecycleObserver {
                 return;
 
             isInitialized = true;
-            Log.d("FNContext", "FNContext initialize");
+            Log.d(Tag, "FNContext initialize");
             // This must be assigned before the preference read below, which goes through
             // getApplicationContext().
             application = app;

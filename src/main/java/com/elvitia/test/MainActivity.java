@@ -63,12 +63,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(FNLoginUserinfo fnLoginUserinfo) {
                 ToastUtil.toast("登录成功");
-                Log.d("MainActivity", "onLogin FNLoginNotifier:" +fnLoginUserinfo.toString());
+                Log.d(TAG, "onLogin FNLoginNotifier:" +fnLoginUserinfo.toString());
                 //上报角色登录信息
                 FNSdk.onLogin(new FNRoleinfo(10011,100000001,10,
                     "角色名称",false));
 
-                Log.d("MainActivity",
+                Log.d(TAG,
                     "openid:"+FNUserinfo.getInstance().Openid
                         +",miniOpenid:"+FNUserinfo.getInstance().MiniOpenid
                         +",unionId:"+FNUserinfo.getInstance().UnionId+
@@ -78,13 +78,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onCancel() {
                 ToastUtil.toast("取消登录");
-                Log.d("MainActivity", "onLogin FNLoginNotifier:onCancel");
+                Log.d(TAG, "onLogin FNLoginNotifier:onCancel");
             }
 
             @Override
             public void onFailed(String s, String s1) {
                 ToastUtil.toast("登录失败");
-                Log.d("MainActivity", "onLogin FNLoginNotifier:onFailed");
+                Log.d(TAG, "onLogin FNLoginNotifier:onFailed");
             }
         });
     }
@@ -115,19 +115,19 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(FNOrderResult fnOrderResult) {
                 ToastUtil.toast("支付成功");
-                Log.d("MainActivity", "FnPaymentNotifier:" +fnOrderResult.toString());
+                Log.d(TAG, "FnPaymentNotifier:" +fnOrderResult.toString());
             }
 
             @Override
             public void onCancel() {
                 ToastUtil.toast("支付取消");
-                Log.d("MainActivity", "FnPaymentNotifier:");
+                Log.d(TAG, "FnPaymentNotifier:");
             }
 
             @Override
             public void onFailed(FNOrderResult fnOrderResult, String s) {
                 ToastUtil.toast("支付失败");
-                Log.d("MainActivity", "FnPaymentNotifier:" +fnOrderResult.toString() + ",msg:"+s);
+                Log.d(TAG, "FnPaymentNotifier:" +fnOrderResult.toString() + ",msg:"+s);
             }
         });
     }
@@ -172,20 +172,20 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Log.d("MainActivity", "onNewIntent");
+        Log.d(TAG, "onNewIntent");
         FNLifecycleBroadcast.getInstance().onLifecycleActivityNewIntent(intent);
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        Log.d("MainActivity", "onLifecycleActivityRestart");
+        Log.d(TAG, "onLifecycleActivityRestart");
         FNLifecycleBroadcast.getInstance().onLifecycleActivityRestart();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.d("MainActivity", "onDestroy");
+        Log.d(TAG, "onDestroy");
         // This activity reports its own destruction as the launch activity's destruction.
         FNLifecycleBroadcast.getInstance().onLifecycleLaunchActivityDestroy();
     }
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode,
                                     int resultCode, Intent data) {
-        Log.d("MainActivity", "onActivityResult");
+        Log.d(TAG, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         FNLifecycleBroadcast.getInstance().onLifecycleActivityResult(requestCode,
                 resultCode, data);
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("MainActivity", "onRequestPermissionsResult");
+        Log.d(TAG, "onRequestPermissionsResult");
         FNLifecycleBroadcast.getInstance().onRequestPermissionsResult(requestCode,
                 permissions, grantResults);
     }
