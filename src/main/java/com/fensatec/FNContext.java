@@ -267,16 +267,14 @@ public class FNContext implements LifecycleObserver {
             // getApplicationContext().
             application = app;
             //判断当前进程
-            boolean mainProcess = ProcessUtil.isMain(app);
-            if (!mainProcess) {
+            if (!ProcessUtil.isMain(app)) {
                 Log.d(Tag, "not_main_thread");
                 return;
             }
 
             //获取隐私协议用户状态
-            String isReadPri = FNUtils.getPreferences(FNContext.getInstance().getApplicationContext(), FNUtils.LOCAL_CACHE_PRIVACY,"false") ;
             // Only the exact string "true" counts as read. A missing value defaults to "false".
-            isReadPrivacy = isReadPri.equals("true") ;
+            isReadPrivacy = FNUtils.getPreferences(FNContext.getInstance().getApplicationContext(), FNUtils.LOCAL_CACHE_PRIVACY,"false").equals("true") ;
 
             //注册页面生命周期
             activityLifecycleCallbacks = new FNActivityLifecycleCallbacks();
@@ -344,9 +342,6 @@ public class FNContext implements LifecycleObserver {
                         String oaid = "";
                         if(result != null && !"".equals(result)){
                             oaid = result;
-                        }
-                        else {
-                            oaid = "";
                         }
                         String subChannel = FNUtils.getChannelId();
                         // subChannelId is only overwritten by a non-empty channel, so an earlier
