@@ -1,7 +1,7 @@
 package com.fensatec;
 
 public interface IFNCallBackHandler {
-    void onSuccess(String s);
+    void onSuccess(String msg);
 
-    void onFail(String s);
+    void onFail(String msg);
 }

@@ -39,12 +39,12 @@ public class MainActivity extends AppCompatActivity {
         // prompt has no effect in this activity.
         FNSdk.onPrivacyResult(new IFNCallBackHandler() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String msg) {
                 Log.e("TAG", "用户点击了同意");
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
 
             }
         });
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String code, String msg) {
                 ToastUtil.toast("登录失败");
                 Log.d(TAG, "onLogin FNLoginNotifier:onFailed");
             }
@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailed(FNOrderResult fnOrderResult, String s) {
+            public void onFailed(FNOrderResult fnOrderResult, String msg) {
                 ToastUtil.toast("支付失败");
-                Log.d(TAG, "FnPaymentNotifier:" +fnOrderResult.toString() + ",msg:"+s);
+                Log.d(TAG, "FnPaymentNotifier:" +fnOrderResult.toString() + ",msg:"+msg);
             }
         });
     }

@@ -66,12 +66,12 @@ public class AppTest extends AppStart {
         MainActivity activity = launch();
         List<String> answers = new ArrayList<>();
         IFNCallBackHandler handler = new IFNCallBackHandler() {
-            public void onSuccess(String s) {
-                answers.add(s);
+            public void onSuccess(String msg) {
+                answers.add(msg);
             }
 
-            public void onFail(String s) {
-                answers.add(s);
+            public void onFail(String msg) {
+                answers.add(msg);
             }
         };
         FNSdk.onPrivacyResult(handler);
