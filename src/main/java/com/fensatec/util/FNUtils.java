@@ -22,11 +22,11 @@ public class FNUtils {
     private static JSONObject gameConfig;
 
     public static String getPreferences(Context context, String key, String defValue) {
-        return context.getSharedPreferences("fn_sdk", 0).getString(key, defValue);
+        return context.getSharedPreferences("fn_sdk", Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void setPreferences(Context context, String key, String value) {
-        context.getSharedPreferences("fn_sdk", 0).edit().putString(key, value).apply();
+        context.getSharedPreferences("fn_sdk", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static String getApplicationMetaData(String key) {
