@@ -13,7 +13,7 @@ for a in $T/aar/*.aar; do
         S="$S -S $d/res"
     fi
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)
-    # The first commit holds the R of these two.
+    # src/main/java holds the R of these two.
     case $p in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel.savedstate) ;; *) P="$P:$p" ;; esac
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res $S \
